@@ -1,0 +1,398 @@
+package com.sellaza.school.visionschool;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TeacherOnlineClass extends AppCompatActivity implements
+        Datepickerdob.OnDateChangeListenerInterface, TimePickerFragment.OnTimeChange, Timepickerdob.OnTimeChangeEnd{
+
+
+    String jsonString = "";
+    String jsonSchoolName = "";
+
+    //getting id
+    String schoolIdString;
+    String schoolCodeString;
+    String schoolNameString;
+
+    EditText message, subject, subjects;
+    Spinner spinner,spinner1;
+    private ArrayList<String> students,students1;
+    private JSONArray result,result1;
+
+    String delete_circulars_app, delete_assign_app;
+    Button submit, viewall;
+    String jsonAssign, jsonCircular;
+    String circulars;
+    Toolbar toolbar;
+    SharedPreferences prefs;
+    private TextView dates;
+    private TextView times;
+    private TextView timeend;
+    EditText editText;
+    EditText editTextsub;
+    private TextView textViewName,textViewsection;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teacher_online_class);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        schoolCodeString = prefs.getString("SCHOOLCODE", "SCHOOLCODE");
+        schoolNameString = prefs.getString("SCHOOLNAME", "SCHOOLNAME");
+        jsonCircular = prefs.getString("CIRCULAR", "CIRCULAR");
+        circulars = prefs.getString("circulars", "circulars");
+        schoolIdString = prefs.getString("TEACHERID", "TEACHERID");
+        delete_circulars_app = prefs.getString("delete_circulars_app", "delete_circulars_app");
+
+        message = findViewById(R.id.mess);
+        subject = findViewById(R.id.sub);
+        subjects = (EditText) findViewById(R.id.sub1);
+        submit = findViewById(R.id.button_submit);
+        viewall = findViewById(R.id.button_viewcirc);
+        dates = (TextView) findViewById(R.id.date);
+        times = (TextView) findViewById(R.id.timer);
+        timeend = (TextView) findViewById(R.id.timerend);
+
+
+        //set toolbar to activity
+        toolbar = (Toolbar) findViewById(R.id.toolbar_for_Me);
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(schoolNameString);
+
+        students = new ArrayList<String>();
+        spinner = (Spinner) findViewById(R.id.spinnerclass);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                textViewName.setText(getName(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+
+        });
+
+        textViewName = (TextView) findViewById(R.id.textViewName);
+        students1 = new ArrayList<String>();
+        spinner1 = (Spinner) findViewById(R.id.spinnerclass1);
+        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                textViewsection.setText(getCourse(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+            }
+        });
+        getData1();
+        textViewsection = (TextView) findViewById(R.id.textViewNamesection);
+        dates.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.sellaza.school.visionschool.Datepickerdob datePickerFragment = new com.sellaza.school.visionschool.Datepickerdob();
+
+                datePickerFragment.show(getSupportFragmentManager(), "datePicker");
+            }
+        });
+        times.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TimePickerFragment newFragment = new TimePickerFragment();
+                newFragment.show(getSupportFragmentManager(), "TimePicker");
+            }
+        });
+        timeend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.sellaza.school.visionschool.Timepickerdob newFragment = new com.sellaza.school.visionschool.Timepickerdob();
+                newFragment.show(getSupportFragmentManager(), "TimePicker");
+            }
+        });
+
+        submit.setOnClickListener(new View.OnClickListener() {
+
+
+            @Override
+            public void onClick(View v) {
+
+                if (!subjects.getText().toString().isEmpty() &&
+                        !subject.getText().toString().isEmpty() &&
+                        !dates.getText().toString().isEmpty() &&
+                        !times.getText().toString().isEmpty() &&
+                        !timeend.getText().toString().isEmpty())  {
+                    uploadDetails();
+                }
+                else {
+                    subject.setError("Enter Subject");
+                    subjects.setError("Enter Exam Type");
+                    dates.setError("Enter Date");
+                    times.setError("Enter Start Time");
+                    timeend.setError("Enter End Time");
+
+                    Toast.makeText(TeacherOnlineClass.this, "Please Enter All Fields", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+    }
+    private void getData1() {
+        try
+
+        {
+            StringRequest stringRequest = new StringRequest("https://schoolportal.example/json_appvision//newSectionOnly.php",
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+
+                            Log.e("responce", response);
+                            try {
+                                JSONObject j = new JSONObject(response);
+                                result1 = j.getJSONArray("Section");
+                                result = j.getJSONArray("Classes");
+                                getStudents1(result1,result);
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+
+
+                        }
+
+                    });
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue.add(stringRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    private void getStudents1( JSONArray j,  JSONArray k) throws JSONException {
+        //Traversing through all the items in the json array
+        for (int i = 0; i < j.length(); i++) {
+            //Getting json object
+            JSONObject json = j.getJSONObject(i);
+            students1.add(json.getString("section"));
+
+        }
+        for (int i = 0; i < k.length(); i++) {
+            //Getting json object
+            JSONObject json = k.getJSONObject(i);
+            students.add(json.getString("class_title"));
+
+        }
+
+//Creating new spinner Adapter
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(TeacherOnlineClass.this, android.R.layout.simple_spinner_dropdown_item, students1);
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(TeacherOnlineClass.this, android.R.layout.simple_spinner_dropdown_item, students);
+//Adding the adapter to spinner
+        spinner1.setAdapter(adapter);
+        spinner.setAdapter(adapter1);
+
+    }
+
+    //Returns the class title at the given position
+
+    private String getName(int position){
+        String name = "";
+        try {
+            //Getting object of given index
+            JSONObject json = result.getJSONObject(position);
+            //Fetching name from that object
+            name = json.getString("class_title");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        //Returning the name
+
+
+        return name;
+    }
+
+    //Returns the section at the given position
+    private String getCourse(int position) {
+
+        String course = "";
+        try {
+            JSONObject json = result1.getJSONObject(position);
+            course = json.getString("section");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return course;
+    }
+
+    public void onNothingSelected1(AdapterView<?> parent) {
+        textViewsection.setText("");
+    }
+
+
+    @Override
+    public void onDateChangeListenerr(String date) {
+        dates.setText(date);
+    }
+
+    @Override
+    public void OnTimeSetListenerr(String time) {
+        times.setText(time);
+
+    }
+    @Override
+    public void OnTimeSetListener(String time) {
+        timeend.setText(time);
+
+    }
+
+
+    private void uploadDetails() {
+
+        try {
+            final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
+
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://schoolportal.example/json_appvision/addonlinetimetable.php",
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String s) {
+                            //Disimissing the progress dialog
+                            loading.dismiss();
+                            //Showing toast message of the response
+                            Toast.makeText(TeacherOnlineClass.this, s, Toast.LENGTH_LONG).show();
+
+                            dates.setText("");
+                            times.setText("");
+                            subject.setText("");
+                            subjects.setText("");
+                            timeend.setText("");
+
+
+                        }
+
+
+                    },
+
+
+
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError volleyError) {
+                            //Dismissing the progress dialog
+                            loading.dismiss();
+
+                            //Showing toast
+                            Toast.makeText(TeacherOnlineClass.this, String.valueOf(volleyError.getMessage()), Toast.LENGTH_LONG).show();
+                        }
+                    }) {
+
+                //Creating parameters
+                @Override
+                protected Map<String, String> getParams() throws AuthFailureError {
+                    //Creating parameters
+                    String url = subject.getText().toString().trim();
+                    String url1 = subjects.getText().toString().trim();
+                    String date = dates.getText().toString().trim();
+                    String time = times.getText().toString().trim();
+                    String timend = timeend.getText().toString().trim();
+                    String classs = textViewName.getText().toString().trim();
+                    String sec = textViewsection.getText().toString().trim();
+
+                    Log.e("subject", url);
+                    Log.e("path", url1);
+                    Log.e("endtime", timend);
+                    Log.e("date", date);
+                    Log.e("time", time);
+                    Log.e("class", classs);
+                    Log.e("section", sec);
+
+
+                    //preparing params to send to web service
+                    Map<String, String> params = new Hashtable<String, String>();
+                    params.put("subject", url);
+                    params.put("path", url1);
+                    params.put("time", time);
+                    params.put("endtime", timend);
+                    params.put("date", date);
+                    params.put("class", classs);
+                    params.put("section", sec);
+
+
+
+                    return params;
+                }
+
+            };
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                    0,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+            //Creating a Request Queue
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+
+            //Adding request to the queue
+            requestQueue.add(stringRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+
+}
