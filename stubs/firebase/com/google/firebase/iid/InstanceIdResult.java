@@ -1,0 +1,8 @@
+/*
+ * Stand-in (see FirebaseInstanceId): the result of an instance-ID request.
+ */
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+    String getToken();
+}
