@@ -138,6 +138,32 @@ public final class SchoolServer {
                 }
                 return new JSONObject().put("Section", list).toString();
             }
+            case "/json_appvision/login.php": {
+                JSONArray login = new JSONArray();
+                JSONObject user = find(users, "mobile", in.get("mobile"));
+                if (user != null && user.getString("password").equals(in.get("password"))) {
+                    JSONObject answer = new JSONObject(user.toString());
+                    answer.remove("password");
+                    answer.put("SCHOOLCODE", school.getString("code")).put("school_code", school.getString("code"))
+                            .put("SCHOOLNAME", school.getString("name"));
+                    if ("1".equals(user.getString("idd"))) {
+                        answer.put("jsonStudentProfile", "https://schoolapp.example/json_appvision/studentProfile.php");
+                    }
+                    login.put(answer);
+                }
+                return new JSONObject().put("login", login).toString();
+            }
+            case "/json_appvision/parentStudents.php": {
+                JSONArray children = new JSONArray();
+                if (school.getString("code").equals(in.get("school_code"))) {
+                    for (int i = 0; i < students.length(); i++) {
+                        if (students.getJSONObject(i).getString("mobile").equals(in.get("mobile"))) {
+                            children.put(students.getJSONObject(i));
+                        }
+                    }
+                }
+                return new JSONObject().put("students", children).toString();
+            }
             case "/json_appvision/newSectionOnly.php": {
                 Set<String> sectionNames = new LinkedHashSet<>();
                 sections.values().forEach(sectionNames::addAll);
@@ -232,7 +258,8 @@ public final class SchoolServer {
         return found;
     }
 
-    private JSONObject student(String id) throws JSONException {
+    /** The student's record, as the server keeps it. */
+    public JSONObject student(String id) throws JSONException {
         return find(students, "id", id);
     }
 
