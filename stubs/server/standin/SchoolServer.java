@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -47,6 +48,7 @@ public final class SchoolServer {
     private final JSONArray students;
     private final JSONArray users;
     private final Map<String, List<Map<String, String>>> records = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 
     private SchoolServer(JSONObject data) throws JSONException {
         school = data.getJSONObject("school");
@@ -95,6 +97,11 @@ public final class SchoolServer {
     /** What the app posted to an endpoint ("attendanceApp", "leaves", "notifications", ...), in order. */
     public List<Map<String, String>> records(String kind) {
         return records.computeIfAbsent(kind, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The photo last uploaded for the student, decoded, or null. */
+    public byte[] photo(String id) {
+        return photos.get(id);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -164,6 +171,25 @@ public final class SchoolServer {
                 }
                 return new JSONObject().put("students", children).toString();
             }
+            case "/json_appvision/studentProfile.php":
+                return new JSONObject().put("studentProfile", new JSONArray().put(knownStudent(in.get("studentId"))))
+                        .toString();
+            case "/json_appvision/updatetoken.php":
+                require(in, "ids", "token", "class", "section");
+                knownStudent(in.get("ids"));
+                records("tokens").add(in);
+                return "Token updated";
+            case "/json_appvision/count_notification_teacher.php": {
+                String id = knownStudent(in.get("id")).getString("id");
+                long count = records("notifications").stream().filter(n -> id.equals(n.get("id"))).count();
+                return new JSONObject().put("data", new JSONArray().put(object("count", String.valueOf(count))))
+                        .toString();
+            }
+            case "/json_appvision/uploadImage.php":
+                require(in, "id", "image");
+                knownStudent(in.get("id"));
+                photos.put(in.get("id"), Base64.getMimeDecoder().decode(in.get("image")));
+                return new JSONObject().put("response", "Image uploaded").toString();
             case "/json_appvision/newSectionOnly.php": {
                 Set<String> sectionNames = new LinkedHashSet<>();
                 sections.values().forEach(sectionNames::addAll);
@@ -261,6 +287,14 @@ public final class SchoolServer {
     /** The student's record, as the server keeps it. */
     public JSONObject student(String id) throws JSONException {
         return find(students, "id", id);
+    }
+
+    private JSONObject knownStudent(String id) throws JSONException {
+        JSONObject student = student(id);
+        if (student == null) {
+            throw new IllegalArgumentException("Unknown student " + id);
+        }
+        return student;
     }
 
     private JSONObject teacher(String id) throws JSONException {

@@ -152,6 +152,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
             sectionTextView = findViewById(R.id.sectionTextView);
             studentImage = findViewById(R.id.studentImage);
             profile_id = findViewById(R.id.profile_id);
+            myButton = findViewById(R.id.badge);
 
             // Token registration and the profile load both start asynchronously and do not depend
             // on each other. Both use id, classString and sectionString set above.
@@ -160,6 +161,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
             // onPostExecute, not as these exceptions.
             try {
                 data1();
+                data();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {

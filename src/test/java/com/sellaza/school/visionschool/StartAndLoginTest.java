@@ -1,5 +1,6 @@
 package com.sellaza.school.visionschool;
 
+import static com.sellaza.school.visionschool.TestSupport.login;
 import static com.sellaza.school.visionschool.TestSupport.prefs;
 import static com.sellaza.school.visionschool.TestSupport.server;
 import static com.sellaza.school.visionschool.TestSupport.until;
@@ -36,7 +37,8 @@ public class StartAndLoginTest {
     @Test
     public void eachRoleLogsInToItsDashboard() {
         server();
-        Intent parent = login("9000000001", "parent1", DashBoard.class);
+        Intent parent = login("9000000001", "parent1");
+        assertEquals(DashBoard.class.getName(), parent.getComponent().getClassName());
         assertEquals("Ramesh Rao", parent.getStringExtra("g_fname"));
         assertEquals("9000000001", parent.getStringExtra("mobile"));
         assertEquals("VIS01", parent.getStringExtra("school_code"));
@@ -44,12 +46,12 @@ public class StartAndLoginTest {
         assertTrue(prefs.getBoolean("UserLoggedIn", false));
         assertEquals("https://schoolapp.example/json_appvision/studentProfile.php", prefs.getString("jsonStudentProfile", null));
 
-        login("9000000002", "teacher1", DashBoardTeacher.class);
+        assertEquals(DashBoardTeacher.class.getName(), login("9000000002", "teacher1").getComponent().getClassName());
         assertEquals("T1", prefs.getString("TEACHERID", null));
         assertEquals("Vision International School", prefs.getString("SCHOOLNAME", null));
-        login("9000000003", "admin1", DashBoardAdmin.class);
+        assertEquals(DashBoardAdmin.class.getName(), login("9000000003", "admin1").getComponent().getClassName());
         assertEquals("3", prefs.getString("idd", null));
-        login("9000000009", "chair1", DashBoardChairman.class);
+        assertEquals(DashBoardChairman.class.getName(), login("9000000009", "chair1").getComponent().getClassName());
     }
 
     @Test
@@ -67,17 +69,5 @@ public class StartAndLoginTest {
         until(() -> "Wrong Mobile Number or Password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(!prefs().getBoolean("UserLoggedIn", false));
-    }
-
-    private static Intent login(String mobile, String password, Class<?> dashboard) {
-        prefs().edit().putBoolean("UserLoggedIn", false).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TextView) main.findViewById(R.id.mobile)).setText(mobile);
-        ((TextView) main.findViewById(R.id.password)).setText(password);
-        main.findViewById(R.id.login).performClick();
-        until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(dashboard.getName(), started.getComponent().getClassName());
-        return started;
     }
 }

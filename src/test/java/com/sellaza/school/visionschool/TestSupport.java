@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +71,17 @@ final class TestSupport {
         dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Logs in through the login screen and returns the intent of the dashboard it opens. */
+    static Intent login(String mobile, String password) {
+        prefs().edit().putBoolean("UserLoggedIn", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TextView) main.findViewById(R.id.mobile)).setText(mobile);
+        ((TextView) main.findViewById(R.id.password)).setText(password);
+        main.findViewById(R.id.login).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static SharedPreferences prefs(String... keysAndValues) {
