@@ -23,7 +23,9 @@ public class HomeScreensTest {
 
     @Test
     public void aParentsChildrenOpenTheirStudentPageAndABirthdayChildGetsTheGreeting() throws Exception {
-        server().student("S2").put("dob", "2013" + new SimpleDateFormat("-MM-dd", Locale.US).format(new Date()));
+        SimpleDateFormat monthDay = new SimpleDateFormat("-MM-dd", Locale.US);
+        server().student("S2").put("dob", "2013" + monthDay.format(new Date()));
+        server().student("S1").put("dob", "2015" + monthDay.format(new Date(System.currentTimeMillis() + 86400000L)));
         DashBoard home = Robolectric.buildActivity(DashBoard.class, new Intent().putExtra("g_fname", "Ramesh Rao")
                 .putExtra("mobile", "9000000001").putExtra("school_code", "VIS01")).setup().get();
         ListView children = home.findViewById(R.id.children);

@@ -52,7 +52,7 @@ public class NextPageTest {
         until(() -> name.length() > 0);
         assertEquals("Asha .Rao", name.getText().toString());
         assertEquals("Father Name   : Ramesh Rao", text(page, R.id.fatherNameTextView));
-        assertEquals("Date Of Birth : 2015-04-12", text(page, R.id.dateOfBirthTextView));
+        assertEquals("Mother Name   : Lata Rao", text(page, R.id.motherNameTextView));
         assertEquals("ID Number  : S1", text(page, R.id.idTextView));
         assertEquals("A", text(page, R.id.sectionTextView));
     }
