@@ -55,12 +55,15 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
     Toolbar toolbar;
     SharedPreferences prefs;
     String jsonTeacherAtt, jsonTeacherAttGive, jsonTeacherUpdateAttGive;
+    // One queue serves every request of this screen; it is stopped when the screen is destroyed.
+    RequestQueue requestQueue;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_atttendance);
+        requestQueue = Volley.newRequestQueue(this);
         try {
             submit = findViewById(R.id.button_submitatt);
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -140,9 +143,9 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(Atttendance.this, String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,7 +271,6 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -309,10 +311,15 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -33,7 +33,8 @@ public class CircularTab extends TabActivity {
             schoolCodeString = prefs.getString("school_code", "school_code");
             schoolNameString = prefs.getString("SCHOOLNAME", "SCHOOLNAME");
             final TabHost tabHost = findViewById(android.R.id.tabhost);
-            // Both specs get the same tag. Tabs are selected by index, not by tag.
+            // Each spec gets its own tag, so each tab keeps its own activity. Tabs are selected by
+            // index.
             TabHost.TabSpec spec = tabHost.newTabSpec(schoolCodeString+ schoolIdString );
             // The indicator text is empty, so the tabs are told apart only by colour.
             spec.setIndicator("");
@@ -42,7 +43,7 @@ public class CircularTab extends TabActivity {
             spec.setContent(in);
             tabHost.addTab(spec);
 
-            TabHost.TabSpec pdfspec = tabHost.newTabSpec(schoolCodeString+ schoolIdString );
+            TabHost.TabSpec pdfspec = tabHost.newTabSpec(schoolCodeString+ schoolIdString + "pdf");
             pdfspec.setIndicator("");
             Intent pdfin= new Intent(this,ViewCircularsMenuPdf.class);
             pdfin.putExtra("id", idString );

@@ -33,7 +33,7 @@ public class CircularTabAll extends TabActivity {
             schoolCodeString = prefs.getString("school_code", "school_code");
             schoolNameString = prefs.getString("SCHOOLNAME", "SCHOOLNAME");
             final TabHost tabHost = findViewById(android.R.id.tabhost);
-            // Both specs share one tag string. Selection is by index only.
+            // Each spec has its own tag, so each tab keeps its own activity. Selection is by index.
             TabHost.TabSpec spec = tabHost.newTabSpec(schoolCodeString+ schoolIdString );
             spec.setIndicator("");
             Intent in= new Intent(this,ViewCircularsMenuAll.class);
@@ -41,7 +41,7 @@ public class CircularTabAll extends TabActivity {
             spec.setContent(in);
             tabHost.addTab(spec);
 
-            TabHost.TabSpec pdfspec = tabHost.newTabSpec(schoolCodeString+ schoolIdString );
+            TabHost.TabSpec pdfspec = tabHost.newTabSpec(schoolCodeString+ schoolIdString + "pdf");
             pdfspec.setIndicator("");
             Intent pdfin= new Intent(this,ViewCircularsMenuPdf.class);
             pdfin.putExtra("id", idString );

@@ -117,8 +117,8 @@ String schoolCodeString;
         Intent a = new Intent(Intent.ACTION_MAIN);
         a.addCategory(Intent.CATEGORY_HOME);
         a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The home screen is started before finishing, so it is already on its way when the
         // process ends.
         startActivity(a);
@@ -175,10 +175,11 @@ String schoolCodeString;
                         editor.putString("idd","3");
                         editor.commit();
                         Intent ii= new Intent(DashBoardAdmin.this, MainActivity.class);
-                        // This activity is not finished here. CLEAR_TOP removes it only if
-                        // MainActivity is already below it in the same task.
+                        // finish() drops this screen, so back from the login screen can't return
+                        // to it.
                         ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(ii);
+                        finish();
                     }
                 });
         builder.setNegativeButton("No",

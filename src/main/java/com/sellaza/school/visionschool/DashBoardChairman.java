@@ -111,8 +111,8 @@ public class DashBoardChairman extends AppCompatActivity {
         Intent a = new Intent(Intent.ACTION_MAIN);
         a.addCategory(Intent.CATEGORY_HOME);
         a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The home intent is started before finish() and System.exit, so the launcher comes up as
         // the process ends.
         startActivity(a);
@@ -160,10 +160,11 @@ public class DashBoardChairman extends AppCompatActivity {
                         editor.putString("idd","5");
                         editor.commit();
                         Intent ii= new Intent(DashBoardChairman.this, MainActivity.class);
-                        // This screen stays alive unless MainActivity already sits below it in
-                        // this task.
+                        // finish() drops this screen, so back from the login screen can't return
+                        // to it.
                         ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(ii);
+                        finish();
                     }
                 });
         builder.setNegativeButton("No",

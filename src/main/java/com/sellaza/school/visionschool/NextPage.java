@@ -259,7 +259,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
                             .withData(map)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    s = e.getMessage();
+                    s = String.valueOf(e.getMessage());
                 }
                 return s;
             }
@@ -315,11 +315,10 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        // Relaunches this activity with the same intent, and also reloads the profile into the
-        // current instance.
-        startActivity(getIntent());
+        // Reloads the profile and the badge count into this screen; the count stops the spinner.
         try {
             data1();
+            data();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -552,9 +551,9 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
                             .withData(map)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    // On any exception the message text becomes the result. onPostExecute then
-                    // fails to parse it as JSON and shows the connection alert.
-                    s = e.getMessage();
+                    // On any exception the message text (or "null") becomes the result.
+                    // onPostExecute then fails to parse it as JSON and shows the connection alert.
+                    s = String.valueOf(e.getMessage());
                 }
                 return s;
             }
@@ -610,8 +609,8 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
                                     Intent a = new Intent(Intent.ACTION_MAIN);
                                     a.addCategory(Intent.CATEGORY_HOME);
                                     a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(a);
                                     finish();
                                     // Ends the whole process after the home screen has been
@@ -672,11 +671,9 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),file);
                 circleImageView.setImageBitmap(bitmap);
+                uploadImage();
             } catch (IOException e) {
                 e.printStackTrace();
-            }
-            finally {
-                uploadImage();
             }
         }
     }

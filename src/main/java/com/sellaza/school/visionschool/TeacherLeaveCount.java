@@ -74,7 +74,7 @@ public class TeacherLeaveCount extends AppCompatActivity {
                     result = new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
 
                 } catch (Exception e) {
-                    result = e.getMessage();
+                    result = String.valueOf(e.getMessage());
                 }
                 return result;
             }
@@ -107,8 +107,8 @@ public class TeacherLeaveCount extends AppCompatActivity {
                                     Intent intent = new Intent(Intent.ACTION_MAIN);
                                     intent.addCategory(Intent.CATEGORY_HOME);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                 }
                             }).create();

@@ -56,11 +56,14 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
     String leaverequest;
     String leaveall;
     String urls;
+    // One queue serves every request of this screen; it is stopped when the screen is destroyed.
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_leave_request);
+        requestQueue = Volley.newRequestQueue(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         schoolIdString = prefs.getString("TEACHERID", "TEACHERID");
         mobile = prefs.getString("mobile", "mobile");
@@ -153,7 +156,7 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
 
 
     public int daysBetween(Date d1, Date d2) {
-        return (int) ((d2.getTime() - d1.getTime()) / (1000 * 60 * 60 * 24) + 1);
+        return (int) (Math.round((d2.getTime() - d1.getTime()) / (1000d * 60 * 60 * 24)) + 1);
     }
 
     @Override
@@ -225,9 +228,6 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
 
             };
 
-            //Creating a Request Queue
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
-
             //Adding request to the queue
             requestQueue.add(stringRequest);
         } catch (Exception e) {
@@ -254,6 +254,7 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
             endCal.setTime(myFormat.parse(todate.getText().toString()));
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         System.out.println("Days= "+daysBetween(startCal.getTime(), endCal.getTime()));
@@ -262,4 +263,9 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
         days.setText(numberdays);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

@@ -64,12 +64,15 @@ public class TeacherOnlineClass extends AppCompatActivity implements
     EditText editText;
     EditText editTextsub;
     private TextView textViewName,textViewsection;
+    // One queue serves every request of this screen; it is stopped when the screen is destroyed.
+    RequestQueue requestQueue;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_online_class);
+        requestQueue = Volley.newRequestQueue(this);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         schoolCodeString = prefs.getString("SCHOOLCODE", "SCHOOLCODE");
@@ -205,12 +208,10 @@ public class TeacherOnlineClass extends AppCompatActivity implements
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
-
+                            Toast.makeText(TeacherOnlineClass.this, String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
                         }
 
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,9 +380,6 @@ public class TeacherOnlineClass extends AppCompatActivity implements
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            //Creating a Request Queue
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
-
             //Adding request to the queue
             requestQueue.add(stringRequest);
         } catch (Exception e) {
@@ -394,5 +392,9 @@ public class TeacherOnlineClass extends AppCompatActivity implements
     public void onPointerCaptureChanged(boolean hasCapture) {
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

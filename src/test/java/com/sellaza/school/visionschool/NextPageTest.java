@@ -7,6 +7,7 @@ import static com.sellaza.school.visionschool.TestSupport.server;
 import static com.sellaza.school.visionschool.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -38,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.SchoolServer;
@@ -97,6 +102,23 @@ public class NextPageTest {
     }
 
     @Test
+    public void pullToRefreshReloadsInPlaceAndStopsTheSpinner() {
+        NextPage page = open("S1");
+        TextView badge = page.findViewById(R.id.badge);
+        until(() -> badge.length() > 0);
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeMovieHits);
+        swipe.setRefreshing(true);
+        page.onRefresh();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        until(() -> !swipe.isRefreshing());
+    }
+
+    /** Robolectric's MediaStore shadow makes a bitmap of any address; this one lets the real code read it. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class RealMedia {}
+
+    @Test
+    @Config(shadows = RealMedia.class)
     public void aPickedPhotoShowsAndReachesTheServer() throws Exception {
         SchoolServer server = server();
         NextPage page = open("S1");
@@ -107,6 +129,8 @@ public class NextPageTest {
         page.findViewById(R.id.studentImage).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file + ".gone"))));
+        assertNull(page.bitmap);
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
         ImageView photo = page.findViewById(R.id.studentImage);
