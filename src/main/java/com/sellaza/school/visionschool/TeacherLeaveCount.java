@@ -22,32 +22,32 @@ import org.json.JSONObject;
 
 public class TeacherLeaveCount extends AppCompatActivity {
 
-    String urls;
-    String  schoolIdString;
+    String url;
+    String  teacherIdString;
     String schoolCodeString;
     String schoolNameString;
     Toolbar toolbar;
     SharedPreferences prefs;
-    TextView numdayss;
-     String  numdays;
+    TextView leaveCountView;
+     String  leaveCount;
 
     public  void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_leave_count);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        schoolIdString = prefs.getString("TEACHERID", "TEACHERID");
+        teacherIdString = prefs.getString("TEACHERID", "TEACHERID");
         schoolCodeString = prefs.getString("school_code", "school_code");
         schoolNameString = prefs.getString("SCHOOLNAME", "SCHOOLNAME");
-        toolbar = (Toolbar) findViewById(R.id.toolbar_for_Me);
+        toolbar = findViewById(R.id.toolbar_for_Me);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle(schoolNameString);
-        numdayss=findViewById(R.id.leavecount);
+        leaveCountView=findViewById(R.id.leavecount);
 
-        urls ="https://schoolportal.example/json_appvision/teacherleavecounts.php?teachid="+schoolIdString;
+        url ="https://schoolportal.example/json_appvision/teacherleavecounts.php?teachid="+teacherIdString;
         try {
-            data();
+            loadLeaveCount();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -62,7 +62,7 @@ public class TeacherLeaveCount extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void data() throws IOException, JSONException {
+    private void loadLeaveCount() throws IOException, JSONException {
 
         final HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
@@ -71,7 +71,7 @@ public class TeacherLeaveCount extends AppCompatActivity {
             protected String doInBackground(Void... params) {
                 String result = null;
                 try {
-                    result = new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
+                    result = new HttpRequest(url).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
 
                 } catch (Exception e) {
                     result = String.valueOf(e.getMessage());
@@ -80,24 +80,14 @@ public class TeacherLeaveCount extends AppCompatActivity {
             }
 
             protected void onPostExecute(String result) {
-                String[] myTaskParams = {"numdays"};
                 try {
                     JSONObject response = new JSONObject(result);
                     JSONArray arrayresult = response.getJSONArray("LeaveCount");
-                    {
-
-
-
-                        for (int i = 0; i < arrayresult.length(); i++) {
-                            JSONObject ob = arrayresult.getJSONObject(i);
-                            numdays = ob.getString(myTaskParams[0]);
-
-                        }
-
-
-                        numdayss.setText("Leave Counts  : "+numdays);
-
+                    for (int i = 0; i < arrayresult.length(); i++) {
+                        JSONObject ob = arrayresult.getJSONObject(i);
+                        leaveCount = ob.getString("numdays");
                     }
+                    leaveCountView.setText("Leave Counts  : "+leaveCount);
                 } catch (JSONException e) {
                     AlertDialog alertDialog = new AlertDialog.Builder(
                             TeacherLeaveCount.this).setTitle("Alert!!")
@@ -114,7 +104,6 @@ public class TeacherLeaveCount extends AppCompatActivity {
                             }).create();
 
                     alertDialog.show();
-                    e.printStackTrace();
                     e.printStackTrace();
                 }
             }
