@@ -43,12 +43,12 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
 
     private Spinner spinner;
     private Spinner spinnersess;
-    private ArrayList<String> students;
+    private ArrayList<String> classSections;
     private JSONArray result;
     private TextView textViewName;
     private TextView textViewsection;
     private TextView dates;
-    String url, schoolIdString;
+    String url, teacherIdString;
     String schoolCodeString, schoolNameString;
     ProgressDialog loading;
     Button submit;
@@ -71,7 +71,7 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
             // what gets passed on to GiveAttendance.
             schoolCodeString = prefs.getString("SCHOOLCODE", "SCHOOLCODE");
             schoolNameString = prefs.getString("SCHOOLNAME", "SCHOOLNAME");
-            schoolIdString = prefs.getString("TEACHERID", "TEACHERID");
+            teacherIdString = prefs.getString("TEACHERID", "TEACHERID");
             jsonTeacherAtt = prefs.getString("TEACHERATTEND", "TEACHERATTEND");
             jsonTeacherAttGive = prefs.getString("TEACHERATTENDGIVE", "TEACHERATTENDGIVE");
             jsonTeacherUpdateAttGive = prefs.getString("TEACHERATTENDGIVEUP", "TEACHERATTENDGIVEUP");
@@ -82,20 +82,20 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
             toolbar.setTitleTextColor(Color.WHITE);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setTitle(schoolNameString);
-            students = new ArrayList<>();
-            spinner = (Spinner) findViewById(R.id.spinnerclass);
-            // The listener is attached before any adapter exists. It first fires when getStudents
-            // sets the adapter.
+            classSections = new ArrayList<>();
+            spinner = findViewById(R.id.spinnerclass);
+            // The listener is attached before any adapter exists. It first fires when
+            // fillClassSpinner sets the adapter.
             spinner.setOnItemSelectedListener(this);
-            spinnersess = (Spinner) findViewById(R.id.spinnersession);
+            spinnersess = findViewById(R.id.spinnersession);
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                     R.array.attendance_array, android.R.layout.simple_spinner_item);
             adapter
                     .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnersess.setAdapter(adapter);
 
-            textViewName = (TextView) findViewById(R.id.textViewName);
-            textViewsection = (TextView) findViewById(R.id.textViewNamesection);
+            textViewName = findViewById(R.id.textViewName);
+            textViewsection = findViewById(R.id.textViewNamesection);
             dates = findViewById(R.id.dates);
             dates.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -128,13 +128,13 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
                             JSONObject j = null;
                             try {
                                 j = new JSONObject(response);
-                                // Kept so getName and getCourse can look items up by spinner
+                                // Kept so getName and getSection can look items up by spinner
                                 // position. The spinner items are built from this same array in
                                 // the same order.
                                 result = j.getJSONArray("Section");
                                 // If any item lacks a key, the JSONException leaves the spinner
                                 // without an adapter.
-                                getStudents(result);
+                                fillClassSpinner(result);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -152,21 +152,21 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
         }
     }
 
-    private void getStudents(JSONArray j) throws JSONException {
-        // Each item appends to students and nothing clears it, so every call adds entries. Only
-        // onCreate calls getData.
+    private void fillClassSpinner(JSONArray j) throws JSONException {
+        // Each item appends to classSections and nothing clears it, so every call adds entries.
+        // Only onCreate calls getData.
         for (int i = 0; i < j.length(); i++) {
             JSONObject json = j.getJSONObject(i);
-            students.add(json.getString("class_title") + "  Section: " + json.getString("section"));
+            classSections.add(json.getString("class_title") + "  Section: " + json.getString("section"));
         }
         // Setting the adapter selects position 0, which fills the name and section views through
         // onItemSelected.
-        spinner.setAdapter(new ArrayAdapter<String>(Atttendance.this, android.R.layout.simple_spinner_dropdown_item, students));
+        spinner.setAdapter(new ArrayAdapter<String>(Atttendance.this, android.R.layout.simple_spinner_dropdown_item, classSections));
     }
 
     /**
      * Returns "" when the position is out of range or "class_title" is missing. It is only reached
-     * after result is set, because the spinner has items only after getStudents.
+     * after result is set, because the spinner has items only after fillClassSpinner.
      */
     private String getName(int position) {
         String name = "";
@@ -182,21 +182,21 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
     /**
      * Same lookup as getName but for "section". It returns "" on any JSON error.
      */
-    private String getCourse(int position) {
-        String course = "";
+    private String getSection(int position) {
+        String section = "";
         try {
             JSONObject json = result.getJSONObject(position);
-            course = json.getString("section");
+            section = json.getString("section");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return course;
+        return section;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         textViewName.setText(getName(i));
-        textViewsection.setText(getCourse(i));
+        textViewsection.setText(getSection(i));
     }
 
     @Override
@@ -233,7 +233,7 @@ public class Atttendance extends AppCompatActivity implements AdapterView.OnItem
                         i.putExtra("TEACHERATTENDGIVEUP", jsonTeacherUpdateAttGive);
                         i.putExtra("SCHOOLCODE", schoolCodeString);
                         i.putExtra("SCHOOLNAME", schoolNameString);
-                        i.putExtra("TEACHERID", schoolIdString);
+                        i.putExtra("TEACHERID", teacherIdString);
                         startActivity(i);
                         // Runs after startActivity and reads the same class and section views for
                         // the notification.

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -40,7 +41,7 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
 
     String url;
     //getting id
-    String schoolIdString;
+    String teacherIdString;
     String schoolNameString;
     String jsonClass;
     String jsonSection;
@@ -65,7 +66,7 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
         setContentView(R.layout.activity_teacher_leave_request);
         requestQueue = Volley.newRequestQueue(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        schoolIdString = prefs.getString("TEACHERID", "TEACHERID");
+        teacherIdString = prefs.getString("TEACHERID", "TEACHERID");
         mobile = prefs.getString("mobile", "mobile");
         school_code = prefs.getString("school_code", "school_code");
         schoolNameString = prefs.getString("SCHOOLNAME", "SCHOOLNAME");
@@ -78,13 +79,13 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
 
         Fromdate = findViewById(R.id.startdates);
         todate = findViewById(R.id.Enddates);
-        days = (EditText) findViewById(R.id.numberdays);
-        reason = (EditText) findViewById(R.id.reason);
-        Apply = (Button) findViewById(R.id.apply);
-        cancel= (Button) findViewById(R.id.cancel);
+        days = findViewById(R.id.numberdays);
+        reason = findViewById(R.id.reason);
+        Apply = findViewById(R.id.apply);
+        cancel= findViewById(R.id.cancel);
         leavecount=findViewById(R.id.count);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_for_Me);
+        toolbar = findViewById(R.id.toolbar_for_Me);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(schoolNameString);
@@ -119,7 +120,7 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
         Fromdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.sellaza.school.visionschool.Datepickerdob datePickerFragment = new com.sellaza.school.visionschool.Datepickerdob();
+                Datepickerdob datePickerFragment = new Datepickerdob();
 
                 datePickerFragment.show(getSupportFragmentManager(), "datePicker");
 
@@ -128,7 +129,7 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
         todate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.sellaza.school.visionschool.DatePickerFragment datePickerFragment = new com.sellaza.school.visionschool.DatePickerFragment();
+                DatePickerFragment datePickerFragment = new DatePickerFragment();
 
                 datePickerFragment.show(getSupportFragmentManager(), "datePicker");
             }
@@ -156,7 +157,7 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
 
 
     public int daysBetween(Date d1, Date d2) {
-        return (int) (Math.round((d2.getTime() - d1.getTime()) / (1000d * 60 * 60 * 24)) + 1);
+        return (int) (Math.round((d2.getTime() - d1.getTime()) / (double) DateUtils.DAY_IN_MILLIS) + 1);
     }
 
     @Override
@@ -216,7 +217,7 @@ public class TeacherLeaveRequest extends AppCompatActivity implements Datepicker
 
                     //preparing params to send to web service
                     Map<String, String> params = new Hashtable<String, String>();
-                    params.put("stu_id", schoolIdString);
+                    params.put("stu_id", teacherIdString);
                     params.put("date", currentDate);
                     params.put("num_days", numdays);
                     params.put("from_date", From_date);

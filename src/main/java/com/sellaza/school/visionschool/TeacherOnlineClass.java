@@ -43,14 +43,14 @@ public class TeacherOnlineClass extends AppCompatActivity implements
     String jsonSchoolName = "";
 
     //getting id
-    String schoolIdString;
+    String teacherIdString;
     String schoolCodeString;
     String schoolNameString;
 
     EditText message, subject, subjects;
-    Spinner spinner,spinner1;
-    private ArrayList<String> students,students1;
-    private JSONArray result,result1;
+    Spinner classSpinner,sectionSpinner;
+    private ArrayList<String> classTitles,sections;
+    private JSONArray classArray,sectionArray;
 
     String delete_circulars_app, delete_assign_app;
     Button submit, viewall;
@@ -79,29 +79,29 @@ public class TeacherOnlineClass extends AppCompatActivity implements
         schoolNameString = prefs.getString("SCHOOLNAME", "SCHOOLNAME");
         jsonCircular = prefs.getString("CIRCULAR", "CIRCULAR");
         circulars = prefs.getString("circulars", "circulars");
-        schoolIdString = prefs.getString("TEACHERID", "TEACHERID");
+        teacherIdString = prefs.getString("TEACHERID", "TEACHERID");
         delete_circulars_app = prefs.getString("delete_circulars_app", "delete_circulars_app");
 
         message = findViewById(R.id.mess);
         subject = findViewById(R.id.sub);
-        subjects = (EditText) findViewById(R.id.sub1);
+        subjects = findViewById(R.id.sub1);
         submit = findViewById(R.id.button_submit);
         viewall = findViewById(R.id.button_viewcirc);
-        dates = (TextView) findViewById(R.id.date);
-        times = (TextView) findViewById(R.id.timer);
-        timeend = (TextView) findViewById(R.id.timerend);
+        dates = findViewById(R.id.date);
+        times = findViewById(R.id.timer);
+        timeend = findViewById(R.id.timerend);
 
 
         //set toolbar to activity
-        toolbar = (Toolbar) findViewById(R.id.toolbar_for_Me);
+        toolbar = findViewById(R.id.toolbar_for_Me);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle(schoolNameString);
 
-        students = new ArrayList<String>();
-        spinner = (Spinner) findViewById(R.id.spinnerclass);
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        classTitles = new ArrayList<String>();
+        classSpinner = findViewById(R.id.spinnerclass);
+        classSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 
             @Override
@@ -116,26 +116,26 @@ public class TeacherOnlineClass extends AppCompatActivity implements
 
         });
 
-        textViewName = (TextView) findViewById(R.id.textViewName);
-        students1 = new ArrayList<String>();
-        spinner1 = (Spinner) findViewById(R.id.spinnerclass1);
-        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        textViewName = findViewById(R.id.textViewName);
+        sections = new ArrayList<String>();
+        sectionSpinner = findViewById(R.id.spinnerclass1);
+        sectionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                textViewsection.setText(getCourse(position));
+                textViewsection.setText(getSection(position));
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        getData1();
-        textViewsection = (TextView) findViewById(R.id.textViewNamesection);
+        getData();
+        textViewsection = findViewById(R.id.textViewNamesection);
         dates.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.sellaza.school.visionschool.Datepickerdob datePickerFragment = new com.sellaza.school.visionschool.Datepickerdob();
+                Datepickerdob datePickerFragment = new Datepickerdob();
 
                 datePickerFragment.show(getSupportFragmentManager(), "datePicker");
             }
@@ -150,7 +150,7 @@ public class TeacherOnlineClass extends AppCompatActivity implements
         timeend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.sellaza.school.visionschool.Timepickerdob newFragment = new com.sellaza.school.visionschool.Timepickerdob();
+                Timepickerdob newFragment = new Timepickerdob();
                 newFragment.show(getSupportFragmentManager(), "TimePicker");
             }
         });
@@ -181,7 +181,7 @@ public class TeacherOnlineClass extends AppCompatActivity implements
         });
 
     }
-    private void getData1() {
+    private void getData() {
         try
 
         {
@@ -193,9 +193,9 @@ public class TeacherOnlineClass extends AppCompatActivity implements
                             Log.e("responce", response);
                             try {
                                 JSONObject j = new JSONObject(response);
-                                result1 = j.getJSONArray("Section");
-                                result = j.getJSONArray("Classes");
-                                getStudents1(result1,result);
+                                sectionArray = j.getJSONArray("Section");
+                                classArray = j.getJSONArray("Classes");
+                                fillSpinners(sectionArray,classArray);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -220,27 +220,27 @@ public class TeacherOnlineClass extends AppCompatActivity implements
     }
 
 
-    private void getStudents1( JSONArray j,  JSONArray k) throws JSONException {
+    private void fillSpinners( JSONArray j,  JSONArray k) throws JSONException {
         //Traversing through all the items in the json array
         for (int i = 0; i < j.length(); i++) {
             //Getting json object
             JSONObject json = j.getJSONObject(i);
-            students1.add(json.getString("section"));
+            sections.add(json.getString("section"));
 
         }
         for (int i = 0; i < k.length(); i++) {
             //Getting json object
             JSONObject json = k.getJSONObject(i);
-            students.add(json.getString("class_title"));
+            classTitles.add(json.getString("class_title"));
 
         }
 
 //Creating new spinner Adapter
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(TeacherOnlineClass.this, android.R.layout.simple_spinner_dropdown_item, students1);
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(TeacherOnlineClass.this, android.R.layout.simple_spinner_dropdown_item, students);
+        ArrayAdapter<String> sectionAdapter = new ArrayAdapter<String>(TeacherOnlineClass.this, android.R.layout.simple_spinner_dropdown_item, sections);
+        ArrayAdapter<String> classAdapter = new ArrayAdapter<String>(TeacherOnlineClass.this, android.R.layout.simple_spinner_dropdown_item, classTitles);
 //Adding the adapter to spinner
-        spinner1.setAdapter(adapter);
-        spinner.setAdapter(adapter1);
+        sectionSpinner.setAdapter(sectionAdapter);
+        classSpinner.setAdapter(classAdapter);
 
     }
 
@@ -250,7 +250,7 @@ public class TeacherOnlineClass extends AppCompatActivity implements
         String name = "";
         try {
             //Getting object of given index
-            JSONObject json = result.getJSONObject(position);
+            JSONObject json = classArray.getJSONObject(position);
             //Fetching name from that object
             name = json.getString("class_title");
 
@@ -265,16 +265,16 @@ public class TeacherOnlineClass extends AppCompatActivity implements
     }
 
     //Returns the section at the given position
-    private String getCourse(int position) {
+    private String getSection(int position) {
 
-        String course = "";
+        String section = "";
         try {
-            JSONObject json = result1.getJSONObject(position);
-            course = json.getString("section");
+            JSONObject json = sectionArray.getJSONObject(position);
+            section = json.getString("section");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return course;
+        return section;
     }
 
     public void onNothingSelected1(AdapterView<?> parent) {
@@ -342,16 +342,16 @@ public class TeacherOnlineClass extends AppCompatActivity implements
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     //Creating parameters
-                    String url = subject.getText().toString().trim();
-                    String url1 = subjects.getText().toString().trim();
+                    String subjectText = subject.getText().toString().trim();
+                    String path = subjects.getText().toString().trim();
                     String date = dates.getText().toString().trim();
                     String time = times.getText().toString().trim();
                     String timend = timeend.getText().toString().trim();
                     String classs = textViewName.getText().toString().trim();
                     String sec = textViewsection.getText().toString().trim();
 
-                    Log.e("subject", url);
-                    Log.e("path", url1);
+                    Log.e("subject", subjectText);
+                    Log.e("path", path);
                     Log.e("endtime", timend);
                     Log.e("date", date);
                     Log.e("time", time);
@@ -361,8 +361,8 @@ public class TeacherOnlineClass extends AppCompatActivity implements
 
                     //preparing params to send to web service
                     Map<String, String> params = new Hashtable<String, String>();
-                    params.put("subject", url);
-                    params.put("path", url1);
+                    params.put("subject", subjectText);
+                    params.put("path", path);
                     params.put("time", time);
                     params.put("endtime", timend);
                     params.put("date", date);
