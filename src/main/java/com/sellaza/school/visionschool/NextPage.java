@@ -31,7 +31,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
@@ -71,7 +70,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
     String jsonStudentImage, id, jsonString, jsonSchoolName;
 
     String classString, sectionString, yearString, mobile, school_code, jsonLoginPageUrl, jsonParentLoginPage, exammarks, app_exam, leaverequest, leaveall, appointmentreq, appointmentall, assignmentImg, jsonGalleryUrl;
-    TextView myButton;
+    TextView badge;
     SharedPreferences prefs;
     CircleImageView circleImageView;
     ImageView studentImage, profile_id;
@@ -109,7 +108,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
 
             // Each value falls back to its own key name when missing, so an absent preference
             // shows up as that literal string, never null. A missing "jsonStudentProfile" makes
-            // data1() request "jsonStudentProfile?studentId=<id>".
+            // loadProfile() request "jsonStudentProfile?studentId=<id>".
             mobile = prefs.getString("mobile", "mobile");
             school_code = prefs.getString("school_code", "school_code");
             jsonSchoolName = prefs.getString("SCHOOLNAME", "SCHOOLNAME");
@@ -130,13 +129,13 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
             appointmentreq = prefs.getString("appointmentreq", "appointmentreq");
             appointmentall = prefs.getString("appointmentall", "appointmentall");
             assignmentImg = prefs.getString("assignmentImg", "assignmentImg");
-            toolbar = (Toolbar) findViewById(R.id.toolbar_for_Me);
+            toolbar = findViewById(R.id.toolbar_for_Me);
             setSupportActionBar(toolbar);
             toolbar.setTitleTextColor(Color.WHITE);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setTitle("Greenfield Academy");
             NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-            drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+            drawerFragment.setUp(R.id.fragment_navigation_drawer, findViewById(R.id.drawer_layout), toolbar);
             mSwipeRefreshLayout = findViewById(R.id.swipeMovieHits);
             mSwipeRefreshLayout.setOnRefreshListener(this);
 
@@ -152,16 +151,16 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
             sectionTextView = findViewById(R.id.sectionTextView);
             studentImage = findViewById(R.id.studentImage);
             profile_id = findViewById(R.id.profile_id);
-            myButton = findViewById(R.id.badge);
+            badge = findViewById(R.id.badge);
 
             // Token registration and the profile load both start asynchronously and do not depend
             // on each other. Both use id, classString and sectionString set above.
             onTokenproccess();
-            // data1() only schedules the request. Network and parse failures surface inside its
-            // onPostExecute, not as these exceptions.
+            // loadProfile() only schedules the request. Network and parse failures surface inside
+            // its onPostExecute, not as these exceptions.
             try {
-                data1();
-                data();
+                loadProfile();
+                loadNotificationCount();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -203,9 +202,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
                         }
                         // A successful task with a null result throws NullPointerException here.
                         String refreshedToken = Objects.requireNonNull(task.getResult()).getToken();
-                        String msg = getString(R.string.fcm_token, refreshedToken);
-                        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                        StringRequest(refreshedToken);
+                        sendToken(refreshedToken);
                     }
                 });
     }
@@ -213,7 +210,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
      * Posts the token with the student id, class and section. The reply, and any error message, is
      * ignored.
      */
-    private void StringRequest(final String token) {
+    private void sendToken(final String token) {
 
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("ids", id);
@@ -245,7 +242,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
     }
 
     //Notification count
-    private void data() throws IOException, JSONException {
+    private void loadNotificationCount() throws IOException, JSONException {
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("ids"," ");
         @SuppressLint("StaticFieldLeak")
@@ -280,11 +277,11 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
                     if (mSwipeRefreshLayout.isRefreshing()){
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
-                    myButton.setText(count);
+                    badge.setText(count);
                     if (count.equals("0")) {
-                        myButton.setVisibility(View.GONE);
+                        badge.setVisibility(View.GONE);
                     } else {
-                        myButton.setVisibility(View.VISIBLE);
+                        badge.setVisibility(View.VISIBLE);
                         // Fades from fully visible to invisible in 200 ms and back, forever. One
                         // blink is 400 ms and lasts until the badge is tapped.
                         Animation anim = new AlphaAnimation(1.0f, 0.0f);
@@ -292,8 +289,8 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
                         anim.setInterpolator(new LinearInterpolator());
                         anim.setRepeatCount(Animation.INFINITE);
                         anim.setRepeatMode(Animation.REVERSE);
-                        myButton.startAnimation(anim);
-                        myButton.setOnClickListener(new View.OnClickListener() {
+                        badge.startAnimation(anim);
+                        badge.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Stops the blink before leaving, so it is not still running on
@@ -317,8 +314,8 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
     public void onRefresh() {
         // Reloads the profile and the badge count into this screen; the count stops the spinner.
         try {
-            data1();
-            data();
+            loadProfile();
+            loadNotificationCount();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -349,11 +346,11 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
      * animationSource is a style resource. It is set on the created dialog's window before show()
      * so the opening animation uses it.
      */
-    private void buildDialog(int animationSource, String type) {
+    private void buildDialog(int animationSource, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setTitle("Logout");
-        builder.setMessage(type);
+        builder.setMessage(message);
 
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -537,7 +534,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
 
     //Parsing JSON
 
-    private void data1() throws IOException, JSONException {
+    private void loadProfile() throws IOException, JSONException {
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("ids"," ");
         @SuppressLint("StaticFieldLeak")
@@ -560,9 +557,6 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
 
             @Override
             protected void onPostExecute(final String s) {
-                // The key order matters: the parsing below reads these by index 0 to 11.
-                String[] json = {"first_name", "last_name", "father_name", "mother_name", "dob", "sex", "paddress", "mobile", "class", "section", "final_file", "id"};
-
                 try {
                     JSONObject jsonObj = new JSONObject(s);
                     JSONArray jsonArray = jsonObj.getJSONArray("studentProfile");
@@ -571,18 +565,18 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
                     // last one is shown. An empty array leaves the views as they were.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        jsonStudentFirtName = jsonObject.getString(json[0]);
-                        jsonStudentLastName = jsonObject.getString(json[1]);
-                        jsonFatherName = jsonObject.getString(json[2]);
-                        jsonMotherName = jsonObject.getString(json[3]);
-                        jsonDob = jsonObject.getString(json[4]);
-                        jsonSex = jsonObject.getString(json[5]);
-                        jsonAddress = jsonObject.getString(json[6]);
-                        jsonMobileNumber = jsonObject.getString(json[7]);
-                        jsonClassName = jsonObject.getString(json[8]);
-                        jsonSectionName = jsonObject.getString(json[9]);
-                        jsonStudentImage = jsonObject.getString(json[10]);
-                        jsonStudentId = jsonObject.getString(json[11]);
+                        jsonStudentFirtName = jsonObject.getString("first_name");
+                        jsonStudentLastName = jsonObject.getString("last_name");
+                        jsonFatherName = jsonObject.getString("father_name");
+                        jsonMotherName = jsonObject.getString("mother_name");
+                        jsonDob = jsonObject.getString("dob");
+                        jsonSex = jsonObject.getString("sex");
+                        jsonAddress = jsonObject.getString("paddress");
+                        jsonMobileNumber = jsonObject.getString("mobile");
+                        jsonClassName = jsonObject.getString("class");
+                        jsonSectionName = jsonObject.getString("section");
+                        jsonStudentImage = jsonObject.getString("final_file");
+                        jsonStudentId = jsonObject.getString("id");
 
 
                         // Names are joined with " .", so first "A" and last "B" display as "A .B".
@@ -653,8 +647,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG,20,byteArrayOutputStream);
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     /**
@@ -699,7 +692,7 @@ public class NextPage extends AppCompatActivity implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(retrofit2.Call<Img_Pojo> call, Throwable t) {
-                Log.d("Server Response",""+t.toString());
+                Log.d("Server Response",t.toString());
             }
         });
     }
