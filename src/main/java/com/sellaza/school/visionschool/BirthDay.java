@@ -22,13 +22,13 @@ public class BirthDay extends AppCompatActivity {
         setContentView(R.layout.activity_birth_day);
         Bundle extras = getIntent().getExtras();
         studentfirstname = extras.getString("Name");
-        textbday = (TextView) findViewById(R.id.textbday);
-        TextView quotes = (TextView) findViewById(R.id.quotes);
+        textbday = findViewById(R.id.textbday);
+        TextView quotes = findViewById(R.id.quotes);
         textbday.setText("Happy Birthday " +studentfirstname);
         textbday.setSelected(true);
         // The marquee only scrolls while the view is selected and single-line, which is why
         // setSelected and setSingleLine are also set.
-        textbday.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+        textbday.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         textbday.setSingleLine(true);
         quotes.setText(" May your day be filled with the blessings of Love,Peace and Joy ");
     }

@@ -62,7 +62,7 @@ public class CircularTabAll extends TabActivity {
         for(int i =0; i<tabHost.getTabWidget().getChildCount(); i++)
         {
             TextView tv = tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-            tv.setTextColor(Color.parseColor("#FFFFFF"));
+            tv.setTextColor(Color.WHITE);
             tv.setAllCaps(false);
             tv.setTextSize(18);
         }

@@ -47,7 +47,7 @@ public class DashBoard extends AppCompatActivity {
         name = getIntent().getStringExtra("g_fname");
         mobile = getIntent().getStringExtra("mobile");
         school_code = getIntent().getStringExtra("school_code");
-        toolbar = (Toolbar) findViewById(R.id.toolbar_for_Me);
+        toolbar = findViewById(R.id.toolbar_for_Me);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(name);

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -98,11 +97,10 @@ String schoolCodeString;
 
         // The toolbar must be installed as the support action bar first; otherwise
         // getSupportActionBar() returns null and the next calls throw.
-        toolbar= (Toolbar) findViewById(R.id.toolbar_for_Me);
+        toolbar= findViewById(R.id.toolbar_for_Me);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        final ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle("Vision International School");
         // This logs the SMS report value, which is the literal "SMS" when the preference is
         // absent.

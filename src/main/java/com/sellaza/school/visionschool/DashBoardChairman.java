@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -93,11 +92,10 @@ public class DashBoardChairman extends AppCompatActivity {
 
         // setSupportActionBar must run first, or getSupportActionBar() is null on the following
         // lines.
-        toolbar= (Toolbar) findViewById(R.id.toolbar_for_Me);
+        toolbar= findViewById(R.id.toolbar_for_Me);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        final ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle("Vision International School");
 
         Log.d("SMS",jsonSmsReport);

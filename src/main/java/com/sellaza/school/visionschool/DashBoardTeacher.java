@@ -22,7 +22,7 @@ public class DashBoardTeacher extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dash_board_teacher);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        toolbar = (Toolbar) findViewById(R.id.toolbar_for_Me);
+        toolbar = findViewById(R.id.toolbar_for_Me);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
